@@ -1,0 +1,4 @@
+package com.qk.plugin.ui.listener;
+
+public interface PluginListener {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Unity engine's player activity: one plain view stands where the game would be.
+package com.unity3d.player;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+public class UnityPlayerActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        View game = new View(this);
+        game.setBackgroundColor(Color.DKGRAY);
+        setContentView(game);
+    }
+}
