@@ -110,6 +110,7 @@ public class PlatformTest {
         assertEquals(List.of("NativeBridge.onInit [true]"), GameMessages.received());
 
         QuickSDK.getInstance().getSwitchAccountNotifier().onSuccess(new UserInfo("u2", "Bob", "t2", false));
+        assertEquals("NativeBridge.onLogout [true]", lastMessage());
         Manager.getPlatform().login();
         assertEquals("NativeBridge.onLogin [true,\"u2\",\"t2\",\"Bob\",\"alvatia\"]", lastMessage());
     }
@@ -136,7 +137,8 @@ public class PlatformTest {
         assertEquals("NativeBridge.onPurchase [false,\"unpaid\",\"\"]", lastMessage());
 
         Payment.getInstance().setPaid(true);
-        Manager.getPlatform().purchase("gem60", "60 gems", "unity-2", 600, "cp-2", "extra");
+        Manager.getPlatform().purchase("gem60", "60 gems", "unity-2", 650, "cp-2", "extra");
+        assertEquals(6.5, Payment.getInstance().getOrderInfo().getAmount(), 0);
         assertEquals("NativeBridge.onPurchase [true,\"cp-2\",\"\"]", lastMessage());
     }
 
@@ -202,5 +204,8 @@ public class PlatformTest {
         assertTrue(intent.getDataString().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
         assertTrue(intent.getDataString().endsWith("k%3Dk2"));
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        Manager.getPlatform().callFunByTypeName("ConnectQQSupport", "");
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("k%3D"));
     }
 }

@@ -37,7 +37,8 @@ import com.quicksdk.notifier.SwitchAccountNotifier;
 /**
  * Binds the QuickSDK channel to the game's platform interface. A login asked for before init
  * succeeds is queued in waitLogin and replayed from onInit. A switch-account success is held in
- * isSwitchUser and reported at the next login call.
+ * isSwitchUser, the game is told of a logout, and the new account is reported at the next login
+ * call.
  */
 public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
 
@@ -397,12 +398,12 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
             // gem_num must be a decimal integer string; otherwise parseInt throws inside the
             // posted task and no payment starts.
             orderInfo.setCount(Integer.parseInt(userInfo.gem_num)); // 数量
-            // price arrives in hundredths and integer division turns it into yuan, e.g. 600
-            // becomes 6. The same value is used for the unit price.
-            orderInfo.setAmount(price / 100); //价格，单位元
+            // price arrives in hundredths and is turned into yuan, e.g. 650 becomes 6.5. The same
+            // value is used for the unit price.
+            orderInfo.setAmount(price / 100.0); //价格，单位元
             orderInfo.setGoodsID(productId);//商品ID
             orderInfo.setGoodsDesc(productName); //商品描述
-            orderInfo.setPrice(price / 100);//价格
+            orderInfo.setPrice(price / 100.0);//价格
             orderInfo.setExtrasParams(param); //扩展字段
             Log.i("QQUICK", "roleInfo:" + roleInfo);
             Log.i("QQUICK", "orderInfo:" + orderInfo);
@@ -676,9 +677,10 @@ public class OperatorPlatform implements IOperatePlatform, ILifecycleListener {
                 Log.i("Quick---Log", "切换账号success");
                 //更新用户信息
                 isSwitchUser = true;
-                // Stores the new account without notifying Manager; the game sees it only on its
-                // next login call.
+                // Stores the new account and tells the game of a logout, so that its next login
+                // call reports the new account.
                 updateUserInfo(userInfo);
+                onLogout(true);
             }
 
             @Override

@@ -45,12 +45,15 @@ public class ScreenAdapter {
             }
         }
 
-        // The property is expected as comma-separated values, with the height in the third field.
+        // The property is expected as comma-separated values, with the height in the third field;
+        // a third field that is no number leaves the height 0 for the later probes.
         if (notchHeight == 0 && context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
             String[] screenHeteromorphismWH = SysUtil.getProperty("ro.oppo.screen.heteromorphism").split(",");
             if(screenHeteromorphismWH.length >= 3) {
                 try {
                     ret[1] = Integer.parseInt(screenHeteromorphismWH[2]);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 } finally {
                     notchHeight = ret[1];
                 }

@@ -53,8 +53,10 @@ public class ScreenSleep {
         if (sleepHandler == null) {
             return false;
         }
+        // The touch that wakes a dimmed screen is consumed.
+        boolean wasSleeping = isSleeping;
         startSleepTask();
-        return isSleeping;
+        return wasSleeping;
     }
 
     public void init() {

@@ -76,6 +76,7 @@ public class WebView {
 					RelativeLayout layout = (RelativeLayout) web_view.getParent();
 					layout.removeAllViews();
 					viewGroup.removeView(layout);
+					web_view.destroy();
 
 					web_view = null;
 				}

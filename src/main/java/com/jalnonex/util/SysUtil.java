@@ -33,6 +33,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
 
@@ -236,15 +237,15 @@ public class SysUtil {
     }
 
     /**
-     * data is expected to be JSON for QQSuportData. If parsing throws, the whole string becomes
-     * the key, with a null uri and stay false.
+     * data is expected to be JSON for QQSuportData. If parsing throws or gives nothing (null or
+     * empty data), the whole string becomes the key, with a null uri and stay false.
      */
     public static void ConnectQQSupport(Activity activity, String data) {
         SysUtil.QQSuportData mData = null;
 
         try {
             Gson gson = new Gson();
-            mData = (SysUtil.QQSuportData)gson.fromJson(data, SysUtil.QQSuportData.class);
+            mData = Objects.requireNonNull(gson.fromJson(data, SysUtil.QQSuportData.class));
         } catch (Exception e) {
             mData = new SysUtil.QQSuportData();
             mData.key = data;

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.UUID;
 
@@ -41,7 +42,7 @@ public class DeviceTest {
         assertEquals(200 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.0001);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(10 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.0001);
-        activity.dispatchTouchEvent(touch);
+        assertTrue(Manager.dispatchTouchEvent(touch));
         assertEquals(200 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.0001);
 
         activity.onWindowFocusChanged(true);
@@ -52,9 +53,14 @@ public class DeviceTest {
     }
 
     @Test
-    public void notchHeightIsMeasuredOnceForManagersActivity() {
+    public void notchHeightIsMeasuredOnceForManagersActivity() throws Exception {
         MainActivity activity = launch();
         shadowOf(activity.getPackageManager()).setSystemFeature("com.oppo.feature.screen.heteromorphism", true);
+        ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "0,0,,0");
+        assertEquals(0, ScreenAdapter.getNotchHeight());
+        Field measured = ScreenAdapter.class.getDeclaredField("notch_height");
+        measured.setAccessible(true);
+        measured.setInt(null, -1);
         ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "0,0,80");
         assertEquals(80, ScreenAdapter.getNotchHeight());
         ShadowSystemProperties.override("ro.oppo.screen.heteromorphism", "0,0,99");

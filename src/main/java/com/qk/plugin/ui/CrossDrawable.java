@@ -55,7 +55,7 @@ final class CrossDrawable extends Drawable {
     }
 
     public final void draw(Canvas canvas) {
-        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, (Paint)null);
+        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, this.bitmapPaint);
     }
 
     public final int getIntrinsicHeight() {

@@ -48,11 +48,11 @@ final class NoticeLayout extends LinearLayout {
             this.contentView.setTextSize(14.0F);
         }
 
-        // long press copies the message to the clipboard
+        // long press copies the shown text to the clipboard
         this.contentView.setOnLongClickListener(new OnLongClickListener() {
             public boolean onLongClick(View view) {
                 ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
-                clipboard.setPrimaryClip(ClipData.newPlainText("text", message));
+                clipboard.setPrimaryClip(ClipData.newPlainText("text", ((TextView)view).getText()));
                 Toast.makeText(context, "文本已复制", Toast.LENGTH_LONG).show();
                 return true;
             }
