@@ -20,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * J1, and the start: launches the launcher, follows the intent that onSplashStop sends, and
- * prints what the app showed and each message it sent to the game.
+ * The start: launches the launcher, follows the intent that onSplashStop sends, and prints what
+ * the app showed and each message it sent to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J18: run by the pom on the classes without com.jalnonex.op, a build with no channel binding. */
+/** Run by the pom on the classes without com.jalnonex.op, a build with no channel binding. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultPlatformTest {
     @Test

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J2 to J9: MainActivity, Manager and the channel binding as the app joins them. */
+/** MainActivity, Manager and the channel binding as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformTest {
     @Before

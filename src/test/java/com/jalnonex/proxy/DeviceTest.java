@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.UUID;
 
-/** J11 to J13: screen dimming, notch height and device ids, for Manager's activity. */
+/** Screen dimming, notch height and device ids, for Manager's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest {
     private static MainActivity launch() {

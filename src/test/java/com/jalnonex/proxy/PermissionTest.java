@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: PermissionManager's requests, and the results that MainActivity hands it. */
+/** PermissionManager's requests, and the results that MainActivity hands it. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private final PermissionManager manager = PermissionManager.getInstance();

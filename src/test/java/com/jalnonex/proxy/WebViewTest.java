@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the game's browser, clipboard and web view calls. */
+/** The game's browser, clipboard and web view calls. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewTest {
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** J15 and J16: app and device info, and resources found by name. */
+/** App and device info, and resources found by name. */
 @RunWith(RobolectricTestRunner.class)
 public class SysUtilTest {
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -30,7 +30,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-/** J17: the channel SDK calls the role plug-in for the signed-in user. */
+/** The channel SDK calls the role plug-in for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class SetGameRolePluginTest {
     private final BlockingQueue<Object> answers = new LinkedBlockingQueue<>();
