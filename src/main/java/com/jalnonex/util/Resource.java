@@ -3,9 +3,6 @@ package com.jalnonex.util;
 import android.content.Context;
 
 public class Resource {
-    public Resource() {
-    }
-
     /**
      * Looks up a resource id by reflecting on <package>.R, where the package is the running app's,
      * not this library's. Returns 0 when that class, the nested class or the field is missing.
@@ -16,16 +13,11 @@ public class Resource {
         int id = 0;
 
         try {
-            Class[] classes = Class.forName(packageName + ".R").getClasses();
-            Class[] classList = classes;
-            int count = classes.length;
-
-            for(int index = 0; index < count; ++index) {
-                Class desireClass = classList[index];
+            for (Class nestedClass : Class.forName(packageName + ".R").getClasses()) {
                 // Nested class names look like "pkg.R$string", so only the part after "$" is
                 // compared with className.
-                if (desireClass.getName().split("\\$")[1].equals(className)) {
-                    r = desireClass;
+                if (nestedClass.getName().split("\\$")[1].equals(className)) {
+                    r = nestedClass;
                     break;
                 }
             }

@@ -40,9 +40,6 @@ import java.util.UUID;
 public class SysUtil {
     private static String Tag = "SysUtil";
 
-    public SysUtil() {
-    }
-
     public static int getBootTimes(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("AYJS_OP_DATAS", Context.MODE_PRIVATE);
         return prefs.getInt("BOOT_TIMES", 0);
@@ -86,9 +83,7 @@ public class SysUtil {
     }
 
     public static String generateGUID() {
-        UUID uuid = UUID.randomUUID();
-        String uniqueId = uuid.toString();
-        return uniqueId;
+        return UUID.randomUUID().toString();
     }
 
     /**
@@ -102,12 +97,12 @@ public class SysUtil {
 
         try {
             // Any failure here, including a null field value, lands in the catch below.
-            serial = Build.class.getField("SERIAL").get((Object)null).toString();
-            return (new UUID((long)m_szDevIDShort.hashCode(), (long)serial.hashCode())).toString();
+            serial = Build.class.getField("SERIAL").get(null).toString();
+            return new UUID(m_szDevIDShort.hashCode(), serial.hashCode()).toString();
         } catch (Exception e) {
             e.printStackTrace();
             // fixed low bits when the serial cannot be read
-            return (new UUID((long)m_szDevIDShort.hashCode(), -867772499L)).toString();
+            return new UUID(m_szDevIDShort.hashCode(), -867772499L).toString();
         }
     }
 
@@ -149,8 +144,7 @@ public class SysUtil {
         try {
             Class c = Class.forName("android.os.SystemProperties");
             Method get = c.getMethod("get", String.class);
-            String result = (String)get.invoke((Object)null, s);
-            return result;
+            return (String) get.invoke(null, s);
         } catch (ClassNotFoundException e) {
             Log.e("error", "get error() ", e);
         } catch (NoSuchMethodException e) {
@@ -171,8 +165,8 @@ public class SysUtil {
 
         try {
             PackageManager pm = ctx.getPackageManager();
-            // 128 is PackageManager.GET_META_DATA. Without it, metaData is null.
-            ApplicationInfo info = pm.getApplicationInfo(ctx.getPackageName(), 128);
+            // Without GET_META_DATA, metaData is null.
+            ApplicationInfo info = pm.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
             if (info != null && info.metaData != null) {
                 Object ovalue = info.metaData.get(key);
                 if (ovalue != null) {
@@ -201,8 +195,7 @@ public class SysUtil {
         boolean debuggable;
         try {
             ApplicationInfo info = context.getApplicationInfo();
-            // 2 is ApplicationInfo.FLAG_DEBUGGABLE.
-            debuggable = (info.flags & 2) != 0;
+            debuggable = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         } catch (Exception e) {
             return false;
         }
@@ -231,9 +224,8 @@ public class SysUtil {
     }
 
     public static String getCurrentTimeZone() {
-        // false means no daylight-saving name, and 0 is TimeZone.SHORT, giving a short form such
-        // as "GMT+08:00".
-        return TimeZone.getDefault().getDisplayName(false, 0);
+        // false means no daylight-saving name, and SHORT gives a short form such as "GMT+08:00".
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 
     /**
@@ -241,13 +233,13 @@ public class SysUtil {
      * empty data), the whole string becomes the key, with a null uri and stay false.
      */
     public static void ConnectQQSupport(Activity activity, String data) {
-        SysUtil.QQSuportData mData = null;
+        QQSuportData mData = null;
 
         try {
             Gson gson = new Gson();
-            mData = Objects.requireNonNull(gson.fromJson(data, SysUtil.QQSuportData.class));
+            mData = Objects.requireNonNull(gson.fromJson(data, QQSuportData.class));
         } catch (Exception e) {
-            mData = new SysUtil.QQSuportData();
+            mData = new QQSuportData();
             mData.key = data;
         }
 
@@ -296,15 +288,11 @@ public class SysUtil {
         public boolean stay;
         public String key;
         public String uri;
-
-        public QQSuportData() {
-        }
     }
 
     public static String getStringFromFile(Context context, String fileName) {
-        // 0 is PackageManager.PERMISSION_GRANTED. A missing read permission returns "", the same
-        // as a missing file.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        // A missing read permission returns "", the same as a missing file.
+        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
         String filePath = getWriteableRootDir(context) + File.separator + fileName;
@@ -344,7 +332,7 @@ public class SysUtil {
 
     public static void writeStringToFile(Context context, String string, String fileName) {
         // Without the write permission, the call returns and writes nothing.
-        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             return;
         }
         String writeRoot = getWriteableRootDir(context);
@@ -378,17 +366,16 @@ public class SysUtil {
     }
 
     public static String getWriteableRootDir(Context context) {
-        String str = "";
-        // "mounted" is Environment.MEDIA_MOUNTED. Reads and writes both resolve through here, so a
-        // file written while storage was mounted is not found after falling back to the app files
-        // dir.
-        if (Environment.getExternalStorageState().equals("mounted")) {
-            str = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String rootDir = "";
+        // Reads and writes both resolve through here, so a file written while storage was mounted
+        // is not found after falling back to the app files dir.
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            rootDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         } else {
-            str = context.getFilesDir().getAbsolutePath();
+            rootDir = context.getFilesDir().getAbsolutePath();
         }
 
-        return str;
+        return rootDir;
     }
 
     public static int getBrightness(Context context) {
@@ -396,7 +383,7 @@ public class SysUtil {
 
         try {
             // Returns 0 when the setting is absent.
-            nowBrightnessValue = Settings.System.getInt(context.getContentResolver(), "screen_brightness");
+            nowBrightnessValue = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
@@ -417,7 +404,7 @@ public class SysUtil {
                 if(brightness == -1) {
                     lp.screenBrightness = -1.0F;
                 } else {
-                    float b = brightness <= 0?1.0F:(float)brightness;
+                    float b = brightness <= 0?1.0F:brightness;
                     lp.screenBrightness = b / 255.0F;
                 }
 

@@ -7,12 +7,8 @@ import android.content.Intent;
 import com.jalnonex.proxy.Manager;
 
 public class TaskUtil {
-    public TaskUtil() {
-    }
-
     public static void runOnGLThread(Runnable r) {
-        Context ctx = Manager.getContext();
-        runOnGLThread(r, ctx);
+        runOnGLThread(r, Manager.getContext());
     }
 
     /**
@@ -28,8 +24,7 @@ public class TaskUtil {
     }
 
     public static void runOnMainThread(Runnable r) {
-        Context ctx = Manager.getContext();
-        runOnMainThread(r, ctx);
+        runOnMainThread(r, Manager.getContext());
     }
 
     /**
