@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -20,7 +21,7 @@ final class CrossDrawable extends Drawable {
     public CrossDrawable() {
         this.bitmap = Bitmap.createBitmap(480, 854, Bitmap.Config.ARGB_8888);
         this.canvas = new Canvas();
-        this.bitmapPaint = new Paint(4);
+        this.bitmapPaint = new Paint(Paint.DITHER_FLAG);
         this.canvas.setBitmap(this.bitmap);
         // This is 480, reported as both intrinsic width and height, so the drawable measures
         // square.
@@ -32,26 +33,24 @@ final class CrossDrawable extends Drawable {
         this.bitmapPaint.setColor(Color.parseColor(color));
         this.bitmapPaint.setStyle(Paint.Style.FILL);
         // Any part of the rectangle outside the 480x854 bitmap is clipped.
-        this.canvas.drawRect(0.0F, 0.0F, (float)width, (float)height, this.bitmapPaint);
-        Paint linePaint = new Paint(4);
+        this.canvas.drawRect(0.0F, 0.0F, width, height, this.bitmapPaint);
+        Paint linePaint = new Paint(Paint.DITHER_FLAG);
         linePaint.setColor(Color.parseColor("#ffffff"));
         linePaint.setStyle(Paint.Style.STROKE);
         linePaint.setStrokeWidth(6.0F);
         linePaint.setAntiAlias(true);
-        Canvas target = this.canvas;
         // Uses integer halves. crossSize 41 gives half 20, so at width 480 the lines span x 220 to
         // 260.
-        float top = (float)(height / 2 - half);
-        float bottom = (float)(height / 2 + half);
-        float left = (float)(width / 2 - half);
-        float right = (float)(width / 2 + half);
-        target.drawLine(left, top, right, bottom, linePaint);
-        Canvas target2 = this.canvas;
-        float startX = (float)(width / 2 - half);
-        float startY = (float)(height / 2 + half);
-        float endX = (float)(width / 2 + half);
-        float endY = (float)(height / 2 - half);
-        target2.drawLine(startX, startY, endX, endY, linePaint);
+        float top = height / 2 - half;
+        float bottom = height / 2 + half;
+        float left = width / 2 - half;
+        float right = width / 2 + half;
+        this.canvas.drawLine(left, top, right, bottom, linePaint);
+        float startX = width / 2 - half;
+        float startY = height / 2 + half;
+        float endX = width / 2 + half;
+        float endY = height / 2 - half;
+        this.canvas.drawLine(startX, startY, endX, endY, linePaint);
     }
 
     public final void draw(Canvas canvas) {
@@ -67,8 +66,7 @@ final class CrossDrawable extends Drawable {
     }
 
     public final int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT.
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     public final void setAlpha(int alpha) {

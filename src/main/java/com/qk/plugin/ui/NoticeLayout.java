@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,8 +24,7 @@ import android.widget.Toast;
  */
 final class NoticeLayout extends LinearLayout {
     /**
-     * Id given to the exit TextView in createExitButton, not to its row. The literal used there
-     * must stay equal to this value.
+     * Id given to the exit TextView in createExitButton, not to its row.
      */
     public static final int exitButtonId = 10004;
     private Context context;
@@ -35,13 +35,11 @@ final class NoticeLayout extends LinearLayout {
     public NoticeLayout(final Context context, final String message) {
         super(context);
         this.context = context;
-        this.setOrientation(1);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        String backgroundColor = "#FFFFFF";
-        this.setBackground(this.createBackground(backgroundColor));
-        TextView messageView = this.createMessageView("由于游戏运营调整,新角色暂时无法进行游戏,给您带来不便敬请见谅。");
+        this.setOrientation(VERTICAL);
+        this.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        this.setBackground(this.createBackground("#FFFFFF"));
         // contentView and msgView refer to the same TextView.
-        this.contentView = messageView;
+        this.contentView = this.createMessageView("由于游戏运营调整,新角色暂时无法进行游戏,给您带来不便敬请见谅。");
         // A null or empty message keeps the built-in default text.
         if (!TextUtils.isEmpty(message)) {
             this.contentView.setText(message);
@@ -51,7 +49,7 @@ final class NoticeLayout extends LinearLayout {
         // long press copies the shown text to the clipboard
         this.contentView.setOnLongClickListener(new OnLongClickListener() {
             public boolean onLongClick(View view) {
-                ClipboardManager clipboard = (ClipboardManager)context.getSystemService("clipboard");
+                ClipboardManager clipboard = (ClipboardManager)context.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("text", ((TextView)view).getText()));
                 Toast.makeText(context, "文本已复制", Toast.LENGTH_LONG).show();
                 return true;
@@ -60,15 +58,13 @@ final class NoticeLayout extends LinearLayout {
         // Overrides the 1.0 multiplier set in createMessageView.
         this.contentView.setLineSpacing(1.0F, 1.2F);
         // Same values as the params set in createMessageView, so this has no visible effect.
-        this.contentView.setLayoutParams(this.createLayoutParams(-1, -2, 20, 24, 20, 24));
+        this.contentView.setLayoutParams(this.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 24, 20, 24));
         this.addView(this.contentView);
         ImageView divider = new ImageView(this.context);
-        LinearLayout.LayoutParams dividerParams = this.createLayoutParams(-1, 1, 0, 0, 0, 0);
-        divider.setLayoutParams(dividerParams);
+        divider.setLayoutParams(this.createLayoutParams(LayoutParams.MATCH_PARENT, 1, 0, 0, 0, 0));
         divider.setBackgroundColor(Color.parseColor("#F4F4F4"));
         this.addView(divider);
-        RelativeLayout exitButton = this.createExitButton("退出游戏");
-        this.addView(exitButton);
+        this.addView(this.createExitButton("退出游戏"));
     }
 
     private int dpToPx(float dp) {
@@ -85,29 +81,26 @@ final class NoticeLayout extends LinearLayout {
     }
 
     private LinearLayout.LayoutParams createDefaultParams() {
-        return this.createLayoutParams(240, -2, 0, 0, 0, 0);
+        return this.createLayoutParams(240, LayoutParams.WRAP_CONTENT, 0, 0, 0, 0);
     }
 
     private RelativeLayout createExitButton(String text) {
         RelativeLayout row = new RelativeLayout(this.context);
-        row.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        row.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         TextView button = new TextView(this.context);
-        button.setId(10004);
-        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(-1, -2);
-        // 13 is CENTER_IN_PARENT, and gravity 17 below centers the text.
-        buttonParams.addRule(13);
+        button.setId(exitButtonId);
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         // These margins are raw pixels, not dp.
         buttonParams.setMargins(0, 15, 0, 15);
         button.setLayoutParams(buttonParams);
-        button.setGravity(17);
+        button.setGravity(Gravity.CENTER);
         button.setTextColor(Color.parseColor("#FE7300"));
         button.setTextSize(16.0F);
         button.setText(text);
-        int radiusPx = this.dpToPx(5.0F);
-        String color = "#00ffffff";
+        float radius = this.dpToPx(5.0F);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.parseColor(color));
-        float radius = (float)radiusPx;
+        background.setColor(Color.parseColor("#00ffffff"));
         background.setCornerRadius(radius);
         // only the bottom corners are rounded
         float[] radii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius};
@@ -132,26 +125,24 @@ final class NoticeLayout extends LinearLayout {
 
     private RelativeLayout createTipRow(String text) {
         RelativeLayout row = new RelativeLayout(this.context);
-        row.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        row.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         this.tipView = new TextView(this.context);
-        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(-1, -2);
-        tipParams.addRule(13);
+        RelativeLayout.LayoutParams tipParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        tipParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         tipParams.setMargins(0, 10, 0, 15);
         this.tipView.setLayoutParams(tipParams);
-        this.tipView.setGravity(17);
+        this.tipView.setGravity(Gravity.CENTER);
         this.tipView.setTextColor(Color.parseColor("#303030"));
-        TextView tip = this.tipView;
-        tip.setTextSize((float)this.getTipTextSize());
+        this.tipView.setTextSize(this.getTipTextSize());
         this.tipView.setText(text);
         row.addView(this.tipView);
         return row;
     }
 
     private Drawable createRoundedBackground(String color) {
-        int radiusPx = this.dpToPx(5.0F);
+        float radius = this.dpToPx(5.0F);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor(color));
-        float radius = (float)radiusPx;
         background.setCornerRadius(radius);
         // Same corner layout as the exit row, with square top corners and rounded bottom ones.
         float[] radii = new float[]{0.0F, 0.0F, 0.0F, 0.0F, radius, radius, radius, radius};
@@ -163,10 +154,9 @@ final class NoticeLayout extends LinearLayout {
         this.msgView = new TextView(this.context);
         this.msgView.setLineSpacing(1.0F, 1.0F);
         this.msgView.setScrollBarStyle(1);
-        LinearLayout.LayoutParams params = this.createLayoutParams(-1, -2, 20, 24, 20, 24);
-        this.msgView.setLayoutParams(params);
+        this.msgView.setLayoutParams(this.createLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 20, 24, 20, 24));
         this.msgView.setTextColor(Color.parseColor("#333333"));
-        this.msgView.setGravity(17);
+        this.msgView.setGravity(Gravity.CENTER);
         this.msgView.setTextSize(14.0F);
         this.msgView.setText(text);
         this.msgView.setMovementMethod(ScrollingMovementMethod.getInstance());
@@ -174,24 +164,16 @@ final class NoticeLayout extends LinearLayout {
     }
 
     private Drawable createBackground(String color) {
-        int radiusPx = this.dpToPx(10.0F);
+        float radius = this.dpToPx(10.0F);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor(color));
-        float radius = (float)radiusPx;
-        background.setCornerRadius(radius);
         background.setCornerRadius(radius);
         return background;
     }
 
     public final LinearLayout.LayoutParams createLayoutParams(int width, int height, int left, int top, int right, int bottom) {
-        int widthPx = this.dpToPx((float)width);
-        int heightPx = this.dpToPx((float)height);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(widthPx, heightPx);
-        int leftPx = this.dpToPx((float)left);
-        int topPx = this.dpToPx((float)top);
-        int rightPx = this.dpToPx((float)right);
-        int bottomPx = this.dpToPx((float)bottom);
-        params.setMargins(leftPx, topPx, rightPx, bottomPx);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(this.dpToPx(width), this.dpToPx(height));
+        params.setMargins(this.dpToPx(left), this.dpToPx(top), this.dpToPx(right), this.dpToPx(bottom));
         return params;
     }
 }

@@ -32,11 +32,11 @@ public final class SetGameRolePlugin implements IPlugin {
     }
 
     private void submitRoleInfo(Activity activity, UserInfo userInfo, GameRoleInfo roleInfo) {
-        (new Thread(new SubmitRoleInfoTask(this, userInfo, activity, roleInfo))).start();
+        new Thread(new SubmitRoleInfoTask(this, userInfo, activity, roleInfo)).start();
     }
 
     private void startStopCreateRoleTask() {
-        (new Thread(new StopCreateRoleTask(this))).start();
+        new Thread(new StopCreateRoleTask(this)).start();
     }
 
     @Override
