@@ -36,7 +36,7 @@ public final class OperatorPlatform  implements IOperatePlatform, ILifecycleList
 	public boolean isVistor() {
 		return false;
 	}
-	public void purchase(String realPriceString, String cpOrderID, String productID, int extension, String productName, String productDesc) {}
+	public void purchase(String productId, String productName, String unityOrderId, int price, String orderId, String param) {}
 	public void bindAccount() {}
 	public void bindPhone() {}
     public void setRechargeUrl(String url) {

@@ -71,10 +71,10 @@ public class PermissionManager {
      * Removes only the first entry with this type; the break ends the loop right after the
      * removal, so the index shift is never hit.
      */
-    public void finishPermission(String permisssionType) {
+    public void finishPermission(String permissionType) {
         for (int i = 0; i < requestList.size(); i++) {
             final PermissionData data = requestList.get(i);
-            if (data.permissionType.equals(permisssionType)){
+            if (data.permissionType.equals(permissionType)){
                 requestList.remove(data);
                 break;
             }
@@ -171,11 +171,8 @@ public class PermissionManager {
             return;
         }
         for (PermissionData data : requestList) {
-            int checkCallPhonePermission = ContextCompat.checkSelfPermission(mainView, data.permissionType);
-            if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
-                List<String> permissionRequest = new ArrayList<String>();
-                permissionRequest.add(data.permissionType);
-                ActivityCompat.requestPermissions(mainView, permissionRequest.toArray(new String[permissionRequest.size()]), 1);
+            if (ContextCompat.checkSelfPermission(mainView, data.permissionType) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(mainView, new String[]{data.permissionType}, 1);
             }
         }
     }

@@ -33,7 +33,6 @@ public class ScreenAdapter {
      * ones gave no height.
      */
     private static int getNotchSize(final Context context) {
-        int[] ret = new int[]{0, 0};
         int notchHeight = 0;
         boolean hasNotch = false;
 
@@ -51,11 +50,9 @@ public class ScreenAdapter {
             String[] screenHeteromorphismWH = SysUtil.getProperty("ro.oppo.screen.heteromorphism").split(",");
             if(screenHeteromorphismWH.length >= 3) {
                 try {
-                    ret[1] = Integer.parseInt(screenHeteromorphismWH[2]);
+                    notchHeight = Integer.parseInt(screenHeteromorphismWH[2]);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                } finally {
-                    notchHeight = ret[1];
                 }
             }
         }

@@ -13,13 +13,13 @@ import java.util.UUID;
 
 public class UniqueID {
     private static String getAndroidId(Context context) {
-        String ANDROID_ID = "";
+        String androidId = "";
         try {
-            ANDROID_ID = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
     /**
@@ -29,13 +29,13 @@ public class UniqueID {
     public static String getDeviceMark(Activity activity) {
         //优先使用IMEI，否则使用androidID和伪ID生成的ID
         String imei = getImei(activity);
-        String uuid ="";
+        String deviceMark ="";
         if (!TextUtils.isEmpty(imei)) {
-            uuid = "IMEI_" + imei;
+            deviceMark = "IMEI_" + imei;
         } else {
-            uuid = getXdDeviceId( activity );
+            deviceMark = getXdDeviceId( activity );
         }
-        return uuid;
+        return deviceMark;
     }
 
     /**
@@ -88,7 +88,7 @@ public class UniqueID {
         return imei;
     }
 
-    private static String getUniquePsuedoId() {
+    private static String getUniquePseudoId() {
         String m_szDevIDShort = "";
         try {
             // Each Build field adds one digit, its length mod 10; e.g. a 12-character BOARD adds
@@ -115,7 +115,7 @@ public class UniqueID {
     public  static String getXdDeviceId(Context context)
     {
         String androidId = getAndroidId(context);
-        String fakeId = getUniquePsuedoId();
+        String fakeId = getUniquePseudoId();
         fakeId = fakeId.replace("-", "");
         StringBuilder buffer = new StringBuilder();
         if(androidId != null && androidId.length() > 0) {
@@ -142,8 +142,7 @@ public class UniqueID {
         if(deviceId != null) {
             // Name-based UUID: the same ANDROID_ID always yields the same value, so it can be
             // rebuilt after preferences are cleared.
-            UUID uuid = UUID.nameUUIDFromBytes(deviceId.getBytes());
-            codeId = uuid.toString();
+            codeId = UUID.nameUUIDFromBytes(deviceId.getBytes()).toString();
         } else {
             codeId = UUID.randomUUID().toString();
         }

@@ -116,6 +116,5 @@ public class WebView {
 				web_view.loadUrl(web_url);
 			}
 		});
-		return;
 	}
 }
